@@ -1,0 +1,22 @@
+// Stand-in for Minecraft (the real game cannot be had here); see README.
+package net.minecraft.core;
+
+public class BlockPos {
+    public static final BlockPos f_121853_ = new BlockPos(0, 0, 0);
+
+    private final int x;
+    private final int y;
+    private final int z;
+
+    public BlockPos(int x, int y, int z) {
+        this.x = x;
+        this.y = y;
+        this.z = z;
+    }
+
+    public int m_123341_() { return x; }
+
+    public int m_123342_() { return y; }
+
+    public int m_123343_() { return z; }
+}
