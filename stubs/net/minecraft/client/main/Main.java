@@ -43,7 +43,6 @@ public class Main {
     private static final int HEIGHT = 360;
 
     public static void main(String[] args) throws Exception {
-        System.setProperty("java.awt.headless", "true");
         // Maven's -q sets the log level to error for the whole JVM; the mod's log is wanted.
         System.setProperty("org.slf4j.simpleLogger.defaultLogLevel", "info");
         FMLPaths.setGameDir(Path.of(args.length > 0 ? args[0] : "run"));
