@@ -157,15 +157,15 @@ class ServerTest extends GameTestBase {
     }
 
     @Test
-    void loggingOutClearsAPendingInvulnerability() {
+    void loggingOutEndsAPendingInvulnerability() {
         config().spawnBiome = "minecraft:jungle";
         config().needsSpawnBiomeTeleport = true;
         MinecraftServer server = startedServer();
         ServerPlayer player = new ServerPlayer("leaver");
         server.logIn(player);
+        assertTrue(player.m_20147_());
         server.logOut(player);
-        for (int i = 0; i < 100; i++) server.tickPlayer(player);
-        assertTrue(player.m_20147_(), "nothing is left pending to end it");
+        assertFalse(player.m_20147_());
     }
 
     @Test

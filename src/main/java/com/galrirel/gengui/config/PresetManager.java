@@ -23,10 +23,8 @@ public class PresetManager {
         List<String> names = new ArrayList<>();
         Path dir = ConfigManager.getPresetsDir();
         try (Stream<Path> files = Files.list(dir)) {
-            // replace removes every ".json" in the name, so a file named "a.json.json" is listed
-            // as "a".
             files.filter(p -> p.toString().endsWith(".json"))
-                 .map(p -> p.getFileName().toString().replace(".json", ""))
+                 .map(p -> p.getFileName().toString().replaceAll("\\.json$", ""))
                  .sorted()
                  .forEach(names::add);
         } catch (IOException ignored) {}

@@ -281,12 +281,13 @@ public class WorldGenHandler {
     }
     
     /**
-     * Removes the entry so the map does not keep players who left before the 100 mark.
+     * Removes the entry and ends its invulnerability, so a player who left before the 100 mark
+     * does not keep it.
      */
     @SubscribeEvent
     public static void onPlayerLoggedOut(PlayerEvent.PlayerLoggedOutEvent event) {
         if (event.getEntity() instanceof ServerPlayer sp) {
-            INVULNERABLE_PLAYERS.remove(sp.m_20148_());
+            if (INVULNERABLE_PLAYERS.remove(sp.m_20148_()) != null) sp.m_20331_(false);
         }
     }
     
