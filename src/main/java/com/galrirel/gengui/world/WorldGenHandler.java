@@ -27,6 +27,7 @@ import net.minecraft.world.Difficulty;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.GameRules;
+import net.minecraft.world.level.biome.Biome;
 import net.minecraft.world.level.levelgen.Heightmap;
 import net.minecraft.world.level.levelgen.placement.CountPlacement;
 import net.minecraft.world.level.levelgen.placement.PlacedFeature;
@@ -167,7 +168,7 @@ public class WorldGenHandler {
         try {
             // A malformed biome id throws here. The catch below then clears the teleport flag.
             ResourceLocation biomeLoc = new ResourceLocation(targetBiome);
-            ResourceKey<net.minecraft.world.level.biome.Biome> biomeKey = 
+            ResourceKey<Biome> biomeKey = 
                 ResourceKey.m_135785_(Registries.f_256952_, biomeLoc);
             
             BlockPos foundPos = findBiomePosition(level, biomeKey, BlockPos.f_121853_, 12000);
@@ -553,11 +554,11 @@ public class WorldGenHandler {
     }
     
     private static BlockPos findBiomePosition(ServerLevel level, 
-                                              ResourceKey<net.minecraft.world.level.biome.Biome> biomeKey, 
+                                              ResourceKey<Biome> biomeKey, 
                                               BlockPos origin, 
                                               int maxRadius) {
         try {
-            Holder<net.minecraft.world.level.biome.Biome> originBiome = level.m_204166_(origin);
+            Holder<Biome> originBiome = level.m_204166_(origin);
             if (originBiome.m_203565_(biomeKey)) {
                 return origin;
             }
@@ -583,7 +584,7 @@ public class WorldGenHandler {
                 try {
                     // Samples are taken at a fixed Y of 64, and the returned position keeps that
                     // Y. The caller replaces it with a surface height.
-                    Holder<net.minecraft.world.level.biome.Biome> biome = 
+                    Holder<Biome> biome = 
                         level.m_204166_(new BlockPos(x, 64, z));
                     if (biome.m_203565_(biomeKey)) {
                         LOGGER.debug("GenGui: Found biome at radius {}", radius);

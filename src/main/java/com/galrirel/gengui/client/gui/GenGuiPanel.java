@@ -1,15 +1,24 @@
 package com.galrirel.gengui.client.gui;
 
+import com.galrirel.gengui.config.ConfigManager;
+import com.galrirel.gengui.config.PresetManager;
 import com.galrirel.gengui.config.WorldGenConfig;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Consumer;
+import java.util.function.Function;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.components.AbstractWidget;
+import net.minecraft.client.gui.narration.NarratedElementType;
+import net.minecraft.client.gui.narration.NarrationElementOutput;
+import net.minecraft.client.resources.sounds.SimpleSoundInstance;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.sounds.SoundEvents;
 import net.minecraft.util.FormattedCharSequence;
 
 /**
@@ -162,18 +171,18 @@ public class GenGuiPanel extends AbstractWidget {
     // ── Constructor ─────────────────────────────────────────────────────────
     public GenGuiPanel(int x, int y, int w, int h) {
         super(x, y, w, h, Component.m_237113_("GenGui"));
-        this.font = net.minecraft.client.Minecraft.m_91087_().f_91062_;
+        this.font = Minecraft.m_91087_().f_91062_;
         buildEntries();
     }
 
     /** Wraps a consumer so it also auto-saves the config whenever a setting changes. */
-    private java.util.function.Consumer<Float> as(java.util.function.Consumer<Float> cb) {
+    private Consumer<Float> as(Consumer<Float> cb) {
         // The setter runs before the save, so the saved config holds the new value. Sliders call
         // this on every drag step, so a single drag saves many times.
-        return v -> { cb.accept(v); com.galrirel.gengui.config.ConfigManager.autoSave(); };
+        return v -> { cb.accept(v); ConfigManager.autoSave(); };
     }
-    private java.util.function.Consumer<Boolean> asb(java.util.function.Consumer<Boolean> cb) {
-        return v -> { cb.accept(v); com.galrirel.gengui.config.ConfigManager.autoSave(); };
+    private Consumer<Boolean> asb(Consumer<Boolean> cb) {
+        return v -> { cb.accept(v); ConfigManager.autoSave(); };
     }
 
     // ── Build entries ───────────────────────────────────────────────────────
@@ -328,14 +337,14 @@ public class GenGuiPanel extends AbstractWidget {
         // 5 — Start
         List<PanelEntry> start = new ArrayList<>();
         // Values 0..3 get names; any other value is shown as a bare number.
-        java.util.function.Function<Float, String> diffFmt = val -> switch (val.intValue()) {
+        Function<Float, String> diffFmt = val -> switch (val.intValue()) {
             case 0 -> t("gengui.diff.peaceful");
             case 1 -> t("gengui.diff.easy");
             case 2 -> t("gengui.diff.normal");
             case 3 -> t("gengui.diff.hard");
             default -> String.valueOf(val.intValue());
         };
-        java.util.function.Function<Float, String> timeFmt = val -> {
+        Function<Float, String> timeFmt = val -> {
             int ticks = val.intValue();
             // Tick 0 shows as 06:00 and each 1000 ticks adds an hour, wrapping at 24. For example,
             // 6500 gives 12:30 and 18000 gives 00:00.
@@ -379,43 +388,43 @@ public class GenGuiPanel extends AbstractWidget {
             // Default resets and saves here directly. The other built-in presets leave saving to
             // PresetManager.
             WorldGenConfig.reset();
-            com.galrirel.gengui.config.ConfigManager.autoSave();
+            ConfigManager.autoSave();
             rebuild();
         }));
         presets.add(new PresetButton("gengui.preset.easy_life", true, () -> {
-            com.galrirel.gengui.config.PresetManager.loadBuiltin("easy_life");
+            PresetManager.loadBuiltin("easy_life");
             rebuild();
         }));
         presets.add(new PresetButton("gengui.preset.hardcore", true, () -> {
-            com.galrirel.gengui.config.PresetManager.loadBuiltin("hardcore_plus");
+            PresetManager.loadBuiltin("hardcore_plus");
             rebuild();
         }));
         presets.add(new PresetButton("gengui.preset.speedrunner", true, () -> {
-            com.galrirel.gengui.config.PresetManager.loadBuiltin("speedrunner");
+            PresetManager.loadBuiltin("speedrunner");
             rebuild();
         }));
         presets.add(new PresetButton("gengui.preset.builder", true, () -> {
-            com.galrirel.gengui.config.PresetManager.loadBuiltin("builder");
+            PresetManager.loadBuiltin("builder");
             rebuild();
         }));
         // User presets
         presets.add(new PresetSeparator("gengui.preset.user_header"));
         // Each button captures its own name for loading; user presets appear in the order the list
         // returns.
-        for (String name : com.galrirel.gengui.config.PresetManager.listUserPresets()) {
+        for (String name : PresetManager.listUserPresets()) {
             presets.add(new PresetButton(name, false, () -> {
-                com.galrirel.gengui.config.PresetManager.loadPreset(name);
+                PresetManager.loadPreset(name);
                 rebuild();
             }));
         }
         // Save current as new
         presets.add(new PresetActionButton("gengui.preset.save", BTN_BG, () -> {
-            java.util.List<String> existing = com.galrirel.gengui.config.PresetManager.listUserPresets();
+            List<String> existing = PresetManager.listUserPresets();
             // This takes the lowest free "Slot N". For example, with Slot 1 and Slot 3 taken, the
             // new preset is Slot 2.
             int slot = 1;
             while (existing.contains("Slot " + slot)) slot++;
-            com.galrirel.gengui.config.PresetManager.savePreset("Slot " + slot);
+            PresetManager.savePreset("Slot " + slot);
             // The rebuild makes the new preset's button appear in the user list.
             rebuild();
         }));
@@ -436,8 +445,8 @@ public class GenGuiPanel extends AbstractWidget {
      */
     private SliderEntry slider(String lk, float mn, float mx, float v,
                                 float st, boolean chunks, String tip,
-                                java.util.function.Consumer<Float> cb) {
-        java.util.function.Function<Float, String> fmt =
+                                Consumer<Float> cb) {
+        Function<Float, String> fmt =
             chunks ? val -> String.format("%.0f%s", val, t("gengui.suffix.chunks"))
                    : st >= 1 ? val -> String.format("%.0f", val)
                               : val -> String.format("×%.1f", val);
@@ -795,8 +804,8 @@ public class GenGuiPanel extends AbstractWidget {
         int w = tw + 16, h = th + 10;
         int tx = nearX + 10, ty = nearY + 12;
 
-        int sw = net.minecraft.client.Minecraft.m_91087_().m_91268_().m_85445_();
-        int sh = net.minecraft.client.Minecraft.m_91087_().m_91268_().m_85446_();
+        int sw = Minecraft.m_91087_().m_91268_().m_85445_();
+        int sh = Minecraft.m_91087_().m_91268_().m_85446_();
         // Near the right or bottom edge the tooltip is pushed back inside the screen. The left and
         // top clamps run last, so they win when the tooltip cannot fit.
         if (tx + w > sw) tx = sw - w - 4;
@@ -906,9 +915,9 @@ public class GenGuiPanel extends AbstractWidget {
                     if (i != activeCategory) {
                         activeCategory = i; targetScroll = 0; smoothScroll = 0;
                         fadeStart = System.currentTimeMillis();
-                        net.minecraft.client.Minecraft.m_91087_().m_91106_()
-                            .m_120367_(net.minecraft.client.resources.sounds.SimpleSoundInstance
-                                .m_263171_(net.minecraft.sounds.SoundEvents.f_12490_, 1.0F + (float)i * 0.03f));
+                        Minecraft.m_91087_().m_91106_()
+                            .m_120367_(SimpleSoundInstance
+                                .m_263171_(SoundEvents.f_12490_, 1.0F + (float)i * 0.03f));
                     }
                     return true;
                 }
@@ -1003,15 +1012,15 @@ public class GenGuiPanel extends AbstractWidget {
         // Start XP is flagged only for levels above zero.
         c.needsStartXp                = c.startXpLevels > 0;
         saved = true; savedTime = System.currentTimeMillis();
-        com.galrirel.gengui.config.ConfigManager.autoSave();
-        net.minecraft.client.Minecraft.m_91087_().m_91106_()
-            .m_120367_(net.minecraft.client.resources.sounds.SimpleSoundInstance
-                .m_263171_(net.minecraft.sounds.SoundEvents.f_12490_, 1f));
+        ConfigManager.autoSave();
+        Minecraft.m_91087_().m_91106_()
+            .m_120367_(SimpleSoundInstance
+                .m_263171_(SoundEvents.f_12490_, 1f));
     }
 
     @Override
-    protected void m_168797_(net.minecraft.client.gui.narration.NarrationElementOutput o) {
-        o.m_169146_(net.minecraft.client.gui.narration.NarratedElementType.TITLE,
+    protected void m_168797_(NarrationElementOutput o) {
+        o.m_169146_(NarratedElementType.TITLE,
             Component.m_237113_("GenGui Settings"));
     }
 
@@ -1083,10 +1092,10 @@ public class GenGuiPanel extends AbstractWidget {
                     // The new biome is written straight to the config; the grid keeps no copy and
                     // shows it on the next frame.
                     WorldGenConfig.get().spawnBiome = BIOMES.get(i).id;
-                    com.galrirel.gengui.config.ConfigManager.autoSave();
-                    net.minecraft.client.Minecraft.m_91087_().m_91106_()
-                        .m_120367_(net.minecraft.client.resources.sounds.SimpleSoundInstance
-                            .m_263171_(net.minecraft.sounds.SoundEvents.f_12490_, 1f));
+                    ConfigManager.autoSave();
+                    Minecraft.m_91087_().m_91106_()
+                        .m_120367_(SimpleSoundInstance
+                            .m_263171_(SoundEvents.f_12490_, 1f));
                     return true;
                 }
             }
@@ -1098,12 +1107,12 @@ public class GenGuiPanel extends AbstractWidget {
         final String lk; final float min, max, step;
         final String tip;
         float val;
-        final java.util.function.Function<Float, String> fmt;
-        final java.util.function.Consumer<Float> cb;
+        final Function<Float, String> fmt;
+        final Consumer<Float> cb;
 
         SliderEntry(String lk, float mn, float mx, float v, float st,
-                    java.util.function.Function<Float, String> f, String tip,
-                    java.util.function.Consumer<Float> cb) {
+                    Function<Float, String> f, String tip,
+                    Consumer<Float> cb) {
             this.lk = lk; min = mn; max = mx; val = v; step = st; fmt = f; this.tip = tip; this.cb = cb;
         }
 
@@ -1172,11 +1181,11 @@ public class GenGuiPanel extends AbstractWidget {
         final String tip;
         boolean val;
         float animPos; // toggle animation position
-        final java.util.function.Consumer<Boolean> cb;
+        final Consumer<Boolean> cb;
 
         static final int TW = 28, TH = 12;
 
-        Toggle(String lk, boolean v, String tip, java.util.function.Consumer<Boolean> cb) {
+        Toggle(String lk, boolean v, String tip, Consumer<Boolean> cb) {
             this.lk = lk; this.val = v; this.tip = tip; this.cb = cb;
             // The knob starts at its final position, so a rebuild does not animate every toggle.
             this.animPos = v ? 1f : 0f;
@@ -1224,9 +1233,9 @@ public class GenGuiPanel extends AbstractWidget {
             // A click anywhere in the row, including the label and info icon, flips the value and
             // saves through cb.
             val = !val; cb.accept(val);
-            net.minecraft.client.Minecraft.m_91087_().m_91106_()
-                .m_120367_(net.minecraft.client.resources.sounds.SimpleSoundInstance
-                    .m_263171_(net.minecraft.sounds.SoundEvents.f_12490_, val ? 1.2F : 0.8F));
+            Minecraft.m_91087_().m_91106_()
+                .m_120367_(SimpleSoundInstance
+                    .m_263171_(SoundEvents.f_12490_, val ? 1.2F : 0.8F));
             return true;
         }
     }
@@ -1278,10 +1287,10 @@ public class GenGuiPanel extends AbstractWidget {
                 // row's height. A hit here deletes the preset and returns before the load action,
                 // so a single click never both deletes and loads.
                 if (mx >= dx - 2 && mx < dx + dw + 2) {
-                    com.galrirel.gengui.config.PresetManager.deletePreset(name);
-                    net.minecraft.client.Minecraft.m_91087_().m_91106_()
-                        .m_120367_(net.minecraft.client.resources.sounds.SimpleSoundInstance
-                            .m_263171_(net.minecraft.sounds.SoundEvents.f_12490_, 0.6F));
+                    PresetManager.deletePreset(name);
+                    Minecraft.m_91087_().m_91106_()
+                        .m_120367_(SimpleSoundInstance
+                            .m_263171_(SoundEvents.f_12490_, 0.6F));
                     // rebuild removes the deleted button and also resets the scroll to the top of
                     // the page.
                     rebuild();
@@ -1292,9 +1301,9 @@ public class GenGuiPanel extends AbstractWidget {
             // it, so the mouse handler stops walking the old page list that rebuild has just
             // replaced.
             action.run();
-            net.minecraft.client.Minecraft.m_91087_().m_91106_()
-                .m_120367_(net.minecraft.client.resources.sounds.SimpleSoundInstance
-                    .m_263171_(net.minecraft.sounds.SoundEvents.f_12490_, 1.2F));
+            Minecraft.m_91087_().m_91106_()
+                .m_120367_(SimpleSoundInstance
+                    .m_263171_(SoundEvents.f_12490_, 1.2F));
             return true;
         }
     }
@@ -1343,9 +1352,9 @@ public class GenGuiPanel extends AbstractWidget {
         @Override
         boolean click(double mx, double my, int ex, int ey, int w, int b) {
             action.run();
-            net.minecraft.client.Minecraft.m_91087_().m_91106_()
-                .m_120367_(net.minecraft.client.resources.sounds.SimpleSoundInstance
-                    .m_263171_(net.minecraft.sounds.SoundEvents.f_12490_, 1.0F));
+            Minecraft.m_91087_().m_91106_()
+                .m_120367_(SimpleSoundInstance
+                    .m_263171_(SoundEvents.f_12490_, 1.0F));
             return true;
         }
     }
