@@ -443,14 +443,14 @@ public class GenGuiPanel extends AbstractWidget {
      * Chunk settings get the translated suffix, whole steps show no decimals, and fractional steps
      * show "×" with one decimal place.
      */
-    private SliderEntry slider(String lk, float mn, float mx, float v,
-                                float st, boolean chunks, String tip,
+    private SliderEntry slider(String lk, float min, float max, float value,
+                                float step, boolean chunks, String tip,
                                 Consumer<Float> cb) {
         Function<Float, String> fmt =
             chunks ? val -> String.format("%.0f%s", val, t("gengui.suffix.chunks"))
-                   : st >= 1 ? val -> String.format("%.0f", val)
+                   : step >= 1 ? val -> String.format("%.0f", val)
                               : val -> String.format("×%.1f", val);
-        return new SliderEntry(lk, mn, mx, v, st, fmt, tip, cb);
+        return new SliderEntry(lk, min, max, value, step, fmt, tip, cb);
     }
 
     /**
@@ -1039,7 +1039,7 @@ public class GenGuiPanel extends AbstractWidget {
     }
 
     private class BiomeGrid extends PanelEntry {
-        static final int BH = 18, BG = 3;
+        static final int BH = 18, GAP = 3;
         final int cols;
         /**
          * Three columns above 280 px, otherwise two. For example, a width of 237 gives 2 columns.
@@ -1049,16 +1049,16 @@ public class GenGuiPanel extends AbstractWidget {
          * Rows are ceil(20 / cols), each 21 px with no gap after the last. Two columns give
          * 10*21-3 = 207 px; three give 7*21-3 = 144.
          */
-        @Override int h() { return ((BIOMES.size() + cols - 1) / cols) * (BH + BG) - BG; }
+        @Override int h() { return ((BIOMES.size() + cols - 1) / cols) * (BH + GAP) - GAP; }
 
         @Override
         void render(GuiGraphics g, int x, int y, int w, int mx, int my, int accent, float fade) {
             // Cell width after the gaps: (237 - 3) / 2 = 117 with two columns.
-            int bw = (w - (cols - 1) * BG) / cols;
+            int bw = (w - (cols - 1) * GAP) / cols;
             WorldGenConfig c = WorldGenConfig.get();
             for (int i = 0; i < BIOMES.size(); i++) {
                 int col = i % cols, row = i / cols;
-                int bx = x + col * (bw + BG), by = y + row * (BH + BG);
+                int bx = x + col * (bw + GAP), by = y + row * (BH + GAP);
                 BiomeOpt b = BIOMES.get(i);
                 // The selection is read from the config on every frame. An id that is not in
                 // BIOMES highlights no cell.
@@ -1084,10 +1084,10 @@ public class GenGuiPanel extends AbstractWidget {
 
         @Override
         boolean click(double mx, double my, int ex, int ey, int w, int b) {
-            int bw = (w - (cols - 1) * BG) / cols;
+            int bw = (w - (cols - 1) * GAP) / cols;
             for (int i = 0; i < BIOMES.size(); i++) {
                 int col = i % cols, row = i / cols;
-                int bx = ex + col * (bw + BG), by = ey + row * (BH + BG);
+                int bx = ex + col * (bw + GAP), by = ey + row * (BH + GAP);
                 if (mx >= bx && mx < bx + bw && my >= by && my < by + BH) {
                     // The new biome is written straight to the config; the grid keeps no copy and
                     // shows it on the next frame.
@@ -1110,10 +1110,10 @@ public class GenGuiPanel extends AbstractWidget {
         final Function<Float, String> fmt;
         final Consumer<Float> cb;
 
-        SliderEntry(String lk, float mn, float mx, float v, float st,
+        SliderEntry(String lk, float min, float max, float value, float step,
                     Function<Float, String> f, String tip,
                     Consumer<Float> cb) {
-            this.lk = lk; min = mn; max = mx; val = v; step = st; fmt = f; this.tip = tip; this.cb = cb;
+            this.lk = lk; this.min = min; this.max = max; val = value; this.step = step; fmt = f; this.tip = tip; this.cb = cb;
         }
 
         @Override int h() { return 18; }
