@@ -111,8 +111,8 @@ public class ClientEventHandler {
     private static void renderGlowBorder(GuiGraphics g, AbstractWidget btn, boolean selected) {
         int bx = btn.m_252754_();
         int by = btn.m_252907_();
-        int bw = btn.m_5711_();
-        int bh = btn.m_93694_();
+        int w = btn.m_5711_();
+        int h = btn.m_93694_();
 
         // The phase grows by 0.7 per second. For example, 2000 ms gives 1.4, so the first
         // highlight circles once about every 1.43 s.
@@ -122,7 +122,6 @@ public class ClientEventHandler {
         g.m_280168_().m_85836_();
         g.m_280168_().m_252880_(0, 0, 200);
 
-        int w = bw, h = bh;
         // Outline pixels with each corner counted once: a 20x10 button gives 40 + 20 - 4 = 56.
         int perimeter = 2 * w + 2 * h - 4;
 

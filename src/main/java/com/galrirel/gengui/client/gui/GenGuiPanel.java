@@ -772,8 +772,7 @@ public class GenGuiPanel extends AbstractWidget {
         // Apply brightness pulse
         if (!show && !hov) {
             // The pulse applies only in the idle state, not while hovered or showing "Applied".
-            int pulsedBg = lerpColor(bg, lerpColor(bg, 0xFFFFFFFF, 0.05f), pulse);
-            bg = pulsedBg;
+            bg = lerpColor(bg, lerpColor(bg, 0xFFFFFFFF, 0.05f), pulse);
         }
 
         // Background
@@ -917,7 +916,7 @@ public class GenGuiPanel extends AbstractWidget {
                         fadeStart = System.currentTimeMillis();
                         Minecraft.m_91087_().m_91106_()
                             .m_120367_(SimpleSoundInstance
-                                .m_263171_(SoundEvents.f_12490_, 1.0F + (float)i * 0.03f));
+                                .m_263171_(SoundEvents.f_12490_, 1.0F + i * 0.03f));
                     }
                     return true;
                 }
@@ -1128,7 +1127,7 @@ public class GenGuiPanel extends AbstractWidget {
             int sx = x + lw + 4, sw = w - lw - vw - 8;
             int sy = y + 7, sh = 4;
 
-            g.m_280056_(font, label, x, y + 5, withAlpha(0xFFDDDDDD, (int)(0xFF * fade)), false);
+            g.m_280056_(font, label, x, y + 5, withAlpha(TEXT, (int)(0xFF * fade)), false);
             // Info icon at label end + global tooltip (shared with toggles)
             if (tip != null) {
                 showInfoIcon(g, x, y, font.m_92895_(label), h(), mx, my, tip, fade);
@@ -1203,7 +1202,7 @@ public class GenGuiPanel extends AbstractWidget {
             if (Math.abs(animPos - target) < 0.01f) animPos = target;
 
             String label = t(lk);
-            g.m_280056_(font, label, x, y + 5, withAlpha(0xFFDDDDDD, (int)(0xFF * fade)), false);
+            g.m_280056_(font, label, x, y + 5, withAlpha(TEXT, (int)(0xFF * fade)), false);
             // Info icon at label end + global tooltip (shared with sliders)
             if (tip != null) {
                 showInfoIcon(g, x, y, font.m_92895_(label), h(), mx, my, tip, fade);
