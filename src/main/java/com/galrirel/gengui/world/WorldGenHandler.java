@@ -591,7 +591,7 @@ public class WorldGenHandler {
                         return new BlockPos(x, 64, z);
                     }
                 } catch (Exception e) {
-                    // Продолжаем поиск
+                    // Keep searching
                 }
             }
         }

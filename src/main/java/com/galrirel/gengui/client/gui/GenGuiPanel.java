@@ -69,10 +69,10 @@ public class GenGuiPanel extends AbstractWidget {
     };
 
     // ── Colors ──────────────────────────────────────────────────────────────
-    private static final int BG          = 0xC8101020;
     /**
      * Colours are ARGB; BG's 0xC8 alpha leaves the background partly see-through.
      */
+    private static final int BG          = 0xC8101020;
     private static final int SIDEBAR_BG  = 0xE00A0A14;
     private static final int DIVIDER     = 0xFF1E1E3A;
     private static final int HEADER_LINE = 0xFF2A2A50;
