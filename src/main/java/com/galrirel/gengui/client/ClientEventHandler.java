@@ -31,7 +31,7 @@ public class ClientEventHandler {
      * Start of the glow animation. It is reset on each injection, so both highlights restart from
      * the same positions.
      */
-    private static long badgeStartTime = 0;
+    private static long glowStartTime = 0;
 
     @SubscribeEvent
     public static void onScreenInit(ScreenEvent.Init.Post event) {
@@ -80,7 +80,7 @@ public class ClientEventHandler {
             setFieldByType(cws, TabNavigationBar.class, newBar);
             newBar.m_267766_();
 
-            badgeStartTime = System.currentTimeMillis();
+            glowStartTime = System.currentTimeMillis();
             GenGuiMod.LOGGER.info("GenGui: Tab injected ({} tabs)", allTabs.size());
 
         } catch (Exception e) {
@@ -116,7 +116,7 @@ public class ClientEventHandler {
 
         // The phase grows by 0.7 per second. For example, 2000 ms gives 1.4, so the first
         // highlight circles once about every 1.43 s.
-        long elapsed = System.currentTimeMillis() - badgeStartTime;
+        long elapsed = System.currentTimeMillis() - glowStartTime;
         double phase = elapsed * 0.0007;
 
         g.m_280168_().m_85836_();
